@@ -18,6 +18,9 @@ public class AdConfig {
 
 
     public static String rewardSlotId = "YOUR_REWARD_SLOT_ID";
+    public static String bannerSlotId = "YOUR_BANNER_SLOT_ID";
+    public static String feedSlotId = "YOUR_FEED_SLOT_ID";
+    public static String templateSlotId = "YOUR_TEMPLATE_SLOT_ID";
 
     public static String[] secondaryKeys = new String[] { "", "YOUR_SECONDARY_KEY" };
 

@@ -135,7 +135,7 @@ public class SDKMgr {
 
     @Keep
     public static String getSystemInfoSync() {
-        com.alibaba.fastjson.a sysInfoJson = DevUtils.getSystemInfo();
+        com.alibaba.fastjson.JSONObject sysInfoJson = DevUtils.getSystemInfo();
 
 
         return sysInfoJson != null ? sysInfoJson.toJSONString() : "{}";

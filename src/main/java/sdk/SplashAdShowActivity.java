@@ -201,8 +201,13 @@ public class SplashAdShowActivity extends Activity {
     }
 
     private void requestPermissions() {
-        // The list starts empty and nothing in this class adds to it, so this branch always skips
-        // the request.
+        for (String permission : new String[] {Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WAKE_LOCK}) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                permissionsToRequest.add(permission);
+            }
+        }
         if (permissionsToRequest.size() == 0) {
             Log.debug("SDKMgr", "===============================不需要申请====================");
             initSdk();
