@@ -240,7 +240,7 @@ public class SplashAdShowActivity extends Activity {
         AdConfig.prepare();
         MiMoNewSdk.init(this.activity,
                 AdConfig.appId,
-                this.activity.getString(com.umeng.umzid.R.string.app_name),
+                this.activity.getString(R.string.app_name),
                 new MIMOAdSdkConfig.Builder()
                         .setDebug(Log.isDebug)
                         .build(),
