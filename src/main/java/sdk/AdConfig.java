@@ -29,10 +29,6 @@ public class AdConfig {
             "", "", "",
     };
 
-    static {
-        String[] emptyIds = {"", ""};
-    }
-
     /**
      * Called just before SDK init; it does nothing at present, so the values above are used
      * exactly as declared.

@@ -7,8 +7,6 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -49,10 +47,6 @@ public class SplashAdShowActivity extends Activity {
     boolean navigated;
     boolean pendingFlag;
 
-
-    {
-        new Handler(Looper.getMainLooper());
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
