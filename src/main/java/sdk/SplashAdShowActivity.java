@@ -97,7 +97,7 @@ public class SplashAdShowActivity extends Activity {
 
     private void onPrivacyAgreed() {
         // Runtime permissions apply from API 23 up; older releases go straight to SDK init.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             Log.debug("SDKMgr", "===============================onClickPositive 111====================");
             // After an earlier refusal the user is not asked again and init goes ahead.
             if (SpUtil.hasFlag(activity, "hasrefuse")) {//曾经拒绝过权限
